@@ -1,10 +1,13 @@
 package galbevik.liveborderwallpaper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.CompoundButton;
+import android.widget.SeekBar;
 
 /**
  * Static app-wide values plus helpers for the prefs file named after the package.
@@ -44,6 +47,42 @@ public class Glob {
     public static boolean getBoolPref(Context context,String key) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE);
         return prefs.getBoolean(key,false);
+    }
+
+    /**
+     * Shows the stored value of key on the activity's seek bar, and stores each move at once.
+     */
+    public static void bindSeekBar(final Activity activity, int id, final String key) {
+        SeekBar seekBar = activity.findViewById(id);
+        seekBar.setProgress(getPref(activity, key));
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                setPref(activity, key, progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    /**
+     * Shows the stored flag of key on the activity's switch, and stores each change at once.
+     */
+    public static void bindSwitch(final Activity activity, int id, final String key) {
+        CompoundButton button = activity.findViewById(id);
+        button.setChecked(getBoolPref(activity, key));
+        button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                setBoolPref(activity, key, isChecked);
+            }
+        });
     }
 
     /**

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import galbevik.liveborderwallpaper.Custom_Wallpaper.lockscreen.Lockscreen;
 import galbevik.liveborderwallpaper.Custom_Wallpaper.lockscreen.SharedPreferencesUtil;
+import galbevik.liveborderwallpaper.EdgeWallpaperService;
 
 /**
  * Restarts the border wallpaper and the lock screen service when the service stops.
@@ -30,7 +31,7 @@ public class Wallpaper_SensorRestartBroadcastReceiver extends BroadcastReceiver 
         try {
             Intent liveWallpaperPicker = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
             liveWallpaperPicker.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
-                    new ComponentName(context, Wallpaper_BorderlightWallpaperService.class));
+                    new ComponentName(context, EdgeWallpaperService.class));
             context.startActivity(liveWallpaperPicker);
 
             SharedPreferencesUtil.setBoolean("ISLOCK", true);

@@ -156,7 +156,7 @@ public class Wallpaper_Start_Activity extends Activity  {
             @Override
             public void onClick(View v) {
 
-                startActivity(new Intent(Wallpaper_Start_Activity.this, Wallpaper_VideoLiveWallpaperSettings.class));
+                startActivity(new Intent(Wallpaper_Start_Activity.this, Wallpaper_List_Video_Activity.class));
 
 
 
