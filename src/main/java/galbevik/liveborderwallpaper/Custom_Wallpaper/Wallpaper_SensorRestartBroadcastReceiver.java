@@ -30,6 +30,7 @@ public class Wallpaper_SensorRestartBroadcastReceiver extends BroadcastReceiver 
         // service start are skipped too.
         try {
             Intent liveWallpaperPicker = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+            liveWallpaperPicker.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             liveWallpaperPicker.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                     new ComponentName(context, EdgeWallpaperService.class));
             context.startActivity(liveWallpaperPicker);
