@@ -21,12 +21,7 @@ public class EdgeMainSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edge_main_settings);
-        findViewById(R.id.bck).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        Glob.bindBack(this, R.id.bck);
         for (int i = 0; i < COLOR_VIEWS.length; i++) {
             bindColor(COLOR_VIEWS[i], COLOR_KEYS[i]);
         }

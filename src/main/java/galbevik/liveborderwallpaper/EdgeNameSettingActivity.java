@@ -3,7 +3,6 @@ package galbevik.liveborderwallpaper;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,12 +17,7 @@ public class EdgeNameSettingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edge_name_settings);
-        findViewById(R.id.bck).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        Glob.bindBack(this, R.id.bck);
         Glob.bindSwitch(this, R.id.switchEnable, AppConstants.PREF_ENABLE_NAME);
         Glob.bindSeekBar(this, R.id.seekNameSize, AppConstants.PREF_NAME_SIZE);
         Glob.bindSeekBar(this, R.id.seekFont, AppConstants.PREF_NAME_TYPE);

@@ -1,7 +1,6 @@
 package galbevik.liveborderwallpaper;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -14,12 +13,7 @@ public class EdgeNotchSettingsActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edge_notch_settings);
-        findViewById(R.id.bck).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        Glob.bindBack(this, R.id.bck);
         Glob.bindSwitch(this, R.id.switchEnable, AppConstants.PREF_ENABLE_NOTCH);
         Glob.bindSeekBar(this, R.id.seekNotchWidth, AppConstants.PREF_NOTCH_WIDTH);
         Glob.bindSeekBar(this, R.id.seekNotchHeight, AppConstants.PREF_NOTCH_HEIGHT);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
@@ -47,6 +48,18 @@ public class Glob {
     public static boolean getBoolPref(Context context,String key) {
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName(),Context.MODE_PRIVATE);
         return prefs.getBoolean(key,false);
+    }
+
+    /**
+     * The activity's own back button closes it.
+     */
+    public static void bindBack(final Activity activity, int id) {
+        activity.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 
     /**
