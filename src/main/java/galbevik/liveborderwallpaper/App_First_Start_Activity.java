@@ -195,9 +195,13 @@ public class App_First_Start_Activity extends AppCompatActivity
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         MAINPOSITION = i;
                         // The entry's path is opened with ACTION_VIEW. If no app handles that URI,
-                        // startActivity throws ActivityNotFoundException.
+                        // nothing opens.
                         Intent marketIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(arrImageList.get(i).getPath()));
-                        startActivity(marketIntent1);
+                        try {
+                            startActivity(marketIntent1);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         Log.d("strId1", "" + arrImageList.get(i).getId());
                         Log.d("arrImageList1", "" + arrImageList.size());
                     }
@@ -285,6 +289,7 @@ public class App_First_Start_Activity extends AppCompatActivity
                 result += line;
                 line = in.readLine();
             }
+            in.close();
 
             JSONObject MainObject = new JSONObject(result);
             Log.d("Object",""+MainObject);
@@ -333,7 +338,7 @@ public class App_First_Start_Activity extends AppCompatActivity
      */
     public void share(){
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/jpeg");
+        share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT,Glob.app_name + " Created By :" + Glob.app_link);
         startActivity(Intent.createChooser(share, "Share App"));
     }

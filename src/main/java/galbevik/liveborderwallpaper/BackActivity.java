@@ -3,6 +3,7 @@ package galbevik.liveborderwallpaper;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -117,7 +118,11 @@ public class BackActivity extends Activity {
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         MAINPOSITION = i;
                         Intent marketIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(arrImageList.get(i).getPath()));
-                        startActivity(marketIntent1);
+                        try {
+                            startActivity(marketIntent1);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                         Log.d("strId1", "" + arrImageList.get(i).getId());
                         Log.d("arrImageList1", "" + arrImageList.size());
                     }
@@ -194,6 +199,7 @@ public class BackActivity extends Activity {
                 result += line;
                 line = in.readLine();
             }
+            in.close();
 
             JSONObject MainObject = new JSONObject(result);
             Log.d("Object",""+MainObject);

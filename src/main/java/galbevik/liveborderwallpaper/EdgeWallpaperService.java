@@ -136,12 +136,13 @@ public class EdgeWallpaperService extends WallpaperService {
             imagePaint.setColorFilter(colorFilter);
 
             prefs = getSharedPreferences("galbevik.liveborderwallpaper", Context.MODE_PRIVATE);
+            if (listener != null) prefs.unregisterOnSharedPreferenceChangeListener(listener);
             listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
                         String key) {
-                    // Only shape keys rebuild the outline. Colors, sizes and speed are read
-                    // elsewhere.
+                    // Shape keys rebuild the outline, color keys the gradient. Sizes and speed
+                    // are read elsewhere.
                     if (key.equals("galbevik.liveborderwallpaper.enablenotch")
                             || key.equals("galbevik.liveborderwallpaper.radiustop")
                             || key.equals("galbevik.liveborderwallpaper.radiusbottom")
@@ -166,6 +167,16 @@ public class EdgeWallpaperService extends WallpaperService {
                         }
                     } else if (key.equals("galbevik.liveborderwallpaper.enablename")) {
                         makename();
+                    } else if (key.startsWith("galbevik.liveborderwallpaper.bordercolor")) {
+                        Color1 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor1", 0xFF0000FF);
+                        Color2 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor2", 0xFFFF0000);
+                        Color3 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor3", 0xFF00FF00);
+                        Color4 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor4", Color.parseColor("#FF00FF"));
+                        Color5 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor5", Color.parseColor("#000080"));
+                        Color6 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor6", Color.parseColor("#FFFF00"));
+                        grad = new SweepGradient(surfaceWidth/2, surfaceHeight/2, new int[]{Color1,Color2,Color3,Color4,Color5,Color6} , null);
+                        borderPaint.setShader(grad);
+                        namepaint.setShader(grad);
                     }
                 }
             };
@@ -392,9 +403,10 @@ public class EdgeWallpaperService extends WallpaperService {
                 grad.setLocalMatrix(matrix);
                 borderPaint.setStrokeWidth(bWidth);
 
-                int xPos = (canvas.getWidth() / 2);
+                // Portrait coordinates, as the canvas is rotated back in landscape.
+                int xPos = (surfaceWidth / 2);
                 // Baseline that centers one line of text vertically.
-                int yPos = (int) ((canvas.getHeight() / 2 - (namepaint.descent() + namepaint.ascent()) / 2)) ;
+                int yPos = (int) ((surfaceHeight / 2 - (namepaint.descent() + namepaint.ascent()) / 2)) ;
 
 
                if (bWidth > 0.001f) canvas.drawPath(path,borderPaint);
@@ -485,7 +497,7 @@ public class EdgeWallpaperService extends WallpaperService {
                 // visible.
                 showTime = System.nanoTime();
                 updateLockState();
-                unlockedInstantly = true;
+                unlockedInstantly = !locked;
                 if (unlockedInstantly) unlockTime = 0;
                 handler.post(drawWallpaper);
             }
@@ -496,6 +508,7 @@ public class EdgeWallpaperService extends WallpaperService {
         public void onDestroy() {
             super.onDestroy();
             handler.removeCallbacks(drawWallpaper);
+            if (prefs != null) prefs.unregisterOnSharedPreferenceChangeListener(listener);
         }
 
         /**

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 public class Glob {
 
     public static String app_name = "Border Light";
-    public static String app_link = "https://play.google.com/store/apps/details?id= galbevik.liveborderwallpaper";
+    public static String app_link = "https://play.google.com/store/apps/details?id=galbevik.liveborderwallpaper";
     public static boolean dialog = true;
     public static Bitmap bitmap;
     public static Bitmap bitmaporiginal;

@@ -26,6 +26,7 @@ public class ImageProvider {
         Log.e("BL##", "Decode start: " + System.nanoTime());
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+        inputStream.close();
         Log.e("BL##", "Decode End: " + System.nanoTime());
         Point size = new Point();
         ((Activity)context).getWindowManager().getDefaultDisplay().getRealSize(size);
@@ -48,7 +49,9 @@ public class ImageProvider {
             FileOutputStream outputStream = new FileOutputStream(tempfile);
             Log.e("BL##", "Compress start: " + System.nanoTime());
             // PNG is lossless, so the quality value of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("bg.png could not be written");
+            }
             Log.e("BL##", "Compress end: " + System.nanoTime());
             SharedPreferences.Editor editor = context.getSharedPreferences(
                     "galbevik.liveborderwallpaper", Context.MODE_PRIVATE).edit();
@@ -57,6 +60,7 @@ public class ImageProvider {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } catch (Throwable e) {
         }
 

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        // Static reference to this activity, readable from other classes.
+        // Static reference to this activity, readable from other classes until it is destroyed.
         setting_activity = this;
 
         if (Build.VERSION.SDK_INT >= 23) {
@@ -400,6 +400,12 @@ public class MainActivity extends AppCompatActivity {
             // result of the overlay permission request is not acted upon
             Settings.canDrawOverlays(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        setting_activity = null;
     }
 
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -167,13 +168,28 @@ public class BorderWallpaperTest {
         shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
-    @Test
-    public void wallpaperDrawsBorderNotchNameAndImageFromTheSettings() throws Exception {
+    private void setBorderColours(int colour) {
         for (String key : new String[]{AppConstants.PREF_BORDER_COLOR1, AppConstants.PREF_BORDER_COLOR2,
                 AppConstants.PREF_BORDER_COLOR3, AppConstants.PREF_BORDER_COLOR4, AppConstants.PREF_BORDER_COLOR5,
                 AppConstants.PREF_BORDER_COLOR6}) {
-            Glob.setPref(app, key, Color.GREEN);
+            Glob.setPref(app, key, colour);
         }
+    }
+
+    /** Starts the wallpaper on a surface of the frame's size and draws its first grown-in frame. */
+    private static void showWallpaper(Bitmap frame) throws InterruptedException {
+        SurfaceHolder holder = holderDrawingInto(frame);
+        WallpaperService.Engine engine = Robolectric.setupService(EdgeWallpaperService.class).onCreateEngine();
+        engine.onCreate(holder);
+        engine.onSurfaceChanged(holder, 0, frame.getWidth(), frame.getHeight());
+        engine.onVisibilityChanged(true);
+        Thread.sleep(1400); // the border grows in over its first 1.3 s
+        drawFrame();
+    }
+
+    @Test
+    public void wallpaperDrawsBorderNotchNameAndImageFromTheSettings() throws Exception {
+        setBorderColours(Color.GREEN);
         Glob.setPref(app, AppConstants.PREF_BORDER_SIZE, 20);
         Glob.setPref(app, AppConstants.PREF_RADIUS_TOP, 96);
         Glob.setPref(app, AppConstants.PREF_RADIUS_BOTTOM, 76);
@@ -186,13 +202,7 @@ public class BorderWallpaperTest {
         prefs.edit().putString(AppConstants.PREF_NAME_STRING, "WWW").apply();
 
         Bitmap frame = Bitmap.createBitmap(400, 800, Bitmap.Config.ARGB_8888);
-        SurfaceHolder holder = holderDrawingInto(frame);
-        WallpaperService.Engine engine = Robolectric.setupService(EdgeWallpaperService.class).onCreateEngine();
-        engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, 0, 400, 800);
-        engine.onVisibilityChanged(true);
-        Thread.sleep(1400); // the border grows in over its first 1.3 s
-        drawFrame();
+        showWallpaper(frame);
 
         assertEquals(Color.GREEN, frame.getPixel(3, 400));
         assertEquals(Color.GREEN, frame.getPixel(200, 796));
@@ -203,6 +213,9 @@ public class BorderWallpaperTest {
             nameDrawn |= frame.getPixel(x, 390) == Color.GREEN;
         }
         assertTrue(nameDrawn);
+        setBorderColours(Color.BLUE);
+        drawFrame();
+        assertEquals(Color.BLUE, frame.getPixel(3, 400));
 
         Glob.setBoolPref(app, AppConstants.PREF_ENABLE_NOTCH, false);
         Glob.setBoolPref(app, AppConstants.PREF_ENABLE_NAME, false);
@@ -221,5 +234,21 @@ public class BorderWallpaperTest {
         assertEquals(Color.RED, frame.getPixel(200, 400));
         assertEquals(0, frame.getPixel(100, 200));
         assertFalse(prefs.getBoolean(AppConstants.PREF_HAS_NEW_IMAGE, true));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void wallpaperCentresTheNameInLandscape() throws Exception {
+        Glob.setBoolPref(app, AppConstants.PREF_ENABLE_NAME, true);
+        prefs.edit().putString(AppConstants.PREF_NAME_STRING, "WWW").apply();
+        setBorderColours(Color.GREEN);
+        Bitmap frame = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        showWallpaper(frame);
+
+        boolean nameDrawn = false;
+        for (int y = 30; y < 370; y++) {
+            nameDrawn |= frame.getPixel(390, y) == Color.GREEN;
+        }
+        assertTrue(nameDrawn);
     }
 }

@@ -105,6 +105,7 @@ public class Wallpaper_LightingActivity extends Activity {
         // The saved state is restored before the listener is attached below, so restoring it does
         // not write it back or call changeToolService.
         switchMixColor.setChecked(appPrefrences.key_edge_mix_color());
+        layout_color2.setVisibility(switchMixColor.isChecked() ? View.VISIBLE : View.GONE);
         String PREFS_NAME = "checkbox";
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
         boolean datefound = settings.getBoolean("isLogin", false);
@@ -185,11 +186,9 @@ public class Wallpaper_LightingActivity extends Activity {
         });
 
 
-        // One listener serves both seek bars. It keeps the last reported progress and saves only
-        // when the touch ends, so one drag causes one write.
+        // One listener serves both seek bars. It saves the released bar's own progress only when
+        // the touch ends, so one drag causes one write.
         seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
-            // Holds the last value from whichever bar moved. One drag moves one bar, so at touch
-            // end the value belongs to the bar being released.
             int progress = 0;
 
             @Override
@@ -203,6 +202,7 @@ public class Wallpaper_LightingActivity extends Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                progress = seekBar.getProgress();
                 Log.d("onStopTrackingTouch : ", "onStopTrackingTouch: " + progress);
                 int seeKBarid = seekBar.getId();
                 // The bar's view id picks the preference key. Any other id is ignored.
@@ -253,7 +253,7 @@ public class Wallpaper_LightingActivity extends Activity {
     private void showbanner() {
 
         // Initialize the Mobile Ads SDK.
-        MobileAds.initialize(this, getString(R.string.admob_banner_id));
+        MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
 
         mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest =

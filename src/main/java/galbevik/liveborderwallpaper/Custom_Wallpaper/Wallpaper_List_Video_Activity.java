@@ -218,7 +218,7 @@ public class Wallpaper_List_Video_Activity extends Activity {
 
 	private void showbanner() {
 		// Initialize the Mobile Ads SDK.
-		MobileAds.initialize(this, getString(R.string.admob_banner_id));
+		MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
 
 		mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()

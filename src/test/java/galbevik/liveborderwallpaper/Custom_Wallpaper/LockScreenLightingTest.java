@@ -72,6 +72,8 @@ public class LockScreenLightingTest {
         SeekBar thickness = screen.findViewById(R.id.seekBarThickness);
         thickness.setProgress(35);
         shadowOf(thickness).getOnSeekBarChangeListener().onStopTrackingTouch(thickness);
+        shadowOf(speed).getOnSeekBarChangeListener().onStartTrackingTouch(speed);
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
 
         Wallpaper_LightingActivity reopened = Robolectric.setupActivity(Wallpaper_LightingActivity.class);
         assertEquals(Color.CYAN, reopened.img_singleColorLighting.getCardBackgroundColor().getDefaultColor());
