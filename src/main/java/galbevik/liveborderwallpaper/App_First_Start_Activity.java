@@ -176,7 +176,7 @@ public class App_First_Start_Activity extends AppCompatActivity
 
         @Override
         public Void doInBackground(Void... params) {
-            getdetailforNearMe();
+            loadFeed();
             return null;
         }
 
@@ -266,7 +266,7 @@ public class App_First_Start_Activity extends AppCompatActivity
      * early, so only the entries added before the failure remain. A single entry missing a key
      * stops the whole loop at that entry.
      */
-    public void getdetailforNearMe()
+    public void loadFeed()
     {
         arrImageList.clear();
         String line = "";

@@ -100,7 +100,7 @@ public class BackActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... params) {
-            getdetailforNearMe();
+            loadFeed();
             return null;
         }
 
@@ -178,7 +178,7 @@ public class BackActivity extends Activity {
      * Reads {"AppDetail":[{"id","Icon","Name","Link"}, ...]}. The key names are capitalised here,
      * unlike the start screen's feed. A missing key or any exception ends the fill early.
      */
-    public void getdetailforNearMe()
+    public void loadFeed()
     {
         arrImageList.clear();
         String line = "";

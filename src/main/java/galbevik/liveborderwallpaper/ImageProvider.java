@@ -22,7 +22,7 @@ public class ImageProvider {
      * hasnewimage flag.
      */
     public void importFile(Uri uri, Context context) throws IOException {
-        File tempfile = new File(context.getFilesDir() + File.separator + "bg.png");
+        File imageFile = new File(context.getFilesDir() + File.separator + "bg.png");
         Log.e("BL##", "Decode start: " + System.nanoTime());
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
         Bitmap bmp = BitmapFactory.decodeStream(inputStream);
@@ -46,7 +46,7 @@ public class ImageProvider {
 
         }
         try {
-            FileOutputStream outputStream = new FileOutputStream(tempfile);
+            FileOutputStream outputStream = new FileOutputStream(imageFile);
             Log.e("BL##", "Compress start: " + System.nanoTime());
             // PNG is lossless, so the quality value of 100 has no effect.
             if (!bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
@@ -71,8 +71,8 @@ public class ImageProvider {
      */
     public Bitmap getImage(Context context)
     {
-        File tempfile = new File(context.getFilesDir() + File.separator + "bg.png");
-        if(tempfile.exists()) {
+        File imageFile = new File(context.getFilesDir() + File.separator + "bg.png");
+        if(imageFile.exists()) {
             Bitmap bmp = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png");
             return bmp;
         }
@@ -82,7 +82,7 @@ public class ImageProvider {
 
     public boolean hasImage(Context context)
     {
-        File tempfile = new File(context.getFilesDir() + File.separator + "bg.png");
-        return tempfile.exists();
+        File imageFile = new File(context.getFilesDir() + File.separator + "bg.png");
+        return imageFile.exists();
     }
 }

@@ -45,9 +45,9 @@ public class MainActivity extends AppCompatActivity {
     protected static final int BUY_REQUEST_CODE = 10001;
     SharedPreferences preferences;
     public static Activity setting_activity;
-    String TITLE, PACKAGE_NAME, PACKAGE_ACITIVITY;
+    String TITLE, PACKAGE_NAME, PACKAGE_ACTIVITY;
     public static String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    SessionManager PASSessionManager;
+    SessionManager sessionManager;
     static boolean m_setup = false;
 
 
@@ -124,11 +124,11 @@ public class MainActivity extends AppCompatActivity {
 
 
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-        PASSessionManager = new SessionManager(MainActivity.this);
+        sessionManager = new SessionManager(MainActivity.this);
 
         // deviceCheck sets the autostart flag on every branch, so the prompt appears at most once
         // while that stored flag stays true.
-        if (!PASSessionManager.getAutoStart()) {
+        if (!sessionManager.getAutoStart()) {
             deviceCheck();
         }
         // Request code 1 is not handled in onRequestPermissionsResult.
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Shows an autostart prompt for a few vendors and records that the check ran. The builder is
      * made before TITLE and the target component are known. The click listener reads PACKAGE_NAME
-     * and PACKAGE_ACITIVITY when tapped, so each branch must set them before show.
+     * and PACKAGE_ACTIVITY when tapped, so each branch must set them before show.
      */
     public void deviceCheck() {
 
@@ -304,7 +304,7 @@ public class MainActivity extends AppCompatActivity {
                 // nothing happens.
                 try {
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACITIVITY));
+                    intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACTIVITY));
                     startActivity(intent);
                     Toast.makeText(MainActivity.this, "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
 
@@ -317,36 +317,36 @@ public class MainActivity extends AppCompatActivity {
         if (manufacturer.equalsIgnoreCase("Xiaomi")) {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
-            PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+            sessionManager.setAutoStart(true);
             // setTitle is repeated because the earlier call ran while TITLE was still null.
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("Letv")) {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
-            PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("vivo")) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
-            PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (Build.BRAND.equalsIgnoreCase("oppo")) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
-            PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else {
             // Other devices get no dialog, but the flag is still set so the check is skipped on
             // later launches.
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
 

@@ -74,9 +74,9 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
             holder.img_play = (ImageView) convertView.findViewById(R.id.play_thumb);
             holder.frm = (FrameLayout) convertView.findViewById(R.id.frm);
             // Scales a 92 px play icon from a 1080x1920 reference; on 720x1280 this gives 61 x 61.
-            RelativeLayout.LayoutParams lyyy = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 92) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 92) / 1920);
-            lyyy.addRule(RelativeLayout.CENTER_IN_PARENT);
-            holder.img_play.setLayoutParams(lyyy);
+            RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 92) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 92) / 1920);
+            playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            holder.img_play.setLayoutParams(playParams);
             // Thumbnail is 490x690 on the reference screen; on 1440x2560 it becomes 653 x 920.
             FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 490) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 690) / 1920);
             params1.setMargins(3, 3, 3, 3);
@@ -98,21 +98,20 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
                 // clicked one.
                 videoName = videoList.get(position).replace(".mp4", "");
                 // thumbnail is loaded from the raw resource of the same name
-                int drawable = context.getResources().getIdentifier(videoList.get(position), "raw", context.getPackageName());
-                String ressName = context.getPackageName();
+                int rawId = context.getResources().getIdentifier(videoList.get(position), "raw", context.getPackageName());
                 Glide.with(context)
-                        .load(Uri.parse(("android.resource://" + ressName + "/" + drawable)))
+                        .load(Uri.parse("android.resource://" + context.getPackageName() + "/" + rawId))
                         .into(holder.imageview);
 
                 holder.imageview.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        // Set before abc() runs so the clicked row's name is in place when it is
-                        // called.
+                        // Set before setVideoWallpaper() runs so the clicked row's name is in place
+                        // when it is called.
                         videoName1 = videoList.get(position).replace(".mp4", "");
 
-                        Wallpaper_List_Video_Activity.abc();
+                        Wallpaper_List_Video_Activity.setVideoWallpaper();
                     }
                 });
             }

@@ -8,22 +8,22 @@ import android.os.Handler;
  * thread onChange runs on.
  */
 class Wallpaper extends ContentObserver {
-    final Wallpaper_VideoLiveWallpaper.ChangeListener videocontentcc;
-    final Wallpaper_VideoLiveWallpaper.ChangeListener videocontentbb;
-    final Wallpaper_VideoLiveWallpaper videocontent1;
+    final Wallpaper_VideoLiveWallpaper.ChangeListener engine;
+    final Wallpaper_VideoLiveWallpaper.ChangeListener listener;
+    final Wallpaper_VideoLiveWallpaper service;
 
-    public Wallpaper(Wallpaper_VideoLiveWallpaper.ChangeListener videocontentcc, Wallpaper_VideoLiveWallpaper.ChangeListener videocontentbb, Handler handler, Wallpaper_VideoLiveWallpaper videocontent1) {
+    public Wallpaper(Wallpaper_VideoLiveWallpaper.ChangeListener engine, Wallpaper_VideoLiveWallpaper.ChangeListener listener, Handler handler, Wallpaper_VideoLiveWallpaper service) {
         super(handler);
-        this.videocontentcc = videocontentcc;
-        this.videocontentbb = videocontentbb;
-        this.videocontent1 = videocontent1;
+        this.engine = engine;
+        this.listener = listener;
+        this.service = service;
     }
 
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        // Only videocontentbb is notified; the other two references are not used here.
-        videocontentbb.methodClass();
+        // Only listener is notified; engine and service are not used here.
+        listener.onClipChanged();
     }
 }

@@ -48,7 +48,7 @@ public class Wallpaper_LightingActivity extends Activity {
     TextView  btnset;
     public Wallpaper_LightingActivity colorContext;
     public Context context;
-    boolean isNotication = false;
+    boolean isNotification = false;
     ImageView bck;
     private SeekBar seekBarSpeed;
     private SeekBar seekBarThickness;
@@ -192,8 +192,8 @@ public class Wallpaper_LightingActivity extends Activity {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                progress = progresValue;
+            public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                progress = progressValue;
             }
 
             @Override

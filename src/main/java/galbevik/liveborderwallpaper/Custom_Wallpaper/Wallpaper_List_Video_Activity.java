@@ -56,8 +56,8 @@ public class Wallpaper_List_Video_Activity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The static act lets static abc() reach a Context. It points at the most recently created
-        // instance.
+        // The static act lets static setVideoWallpaper() reach a Context. It points at the most
+        // recently created instance.
         act = this;
          pm1 = (PowerManager) getSystemService(POWER_SERVICE);
 
@@ -132,7 +132,7 @@ public class Wallpaper_List_Video_Activity extends Activity {
 
     }
 
-	public static void abc() {
+	public static void setVideoWallpaper() {
 		final String videoName1 = AnimationVideo_GalleryAdapter.videoName1;
 
 		if (videoName1 != null) {

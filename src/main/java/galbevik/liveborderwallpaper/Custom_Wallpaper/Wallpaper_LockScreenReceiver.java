@@ -19,7 +19,7 @@ public class Wallpaper_LockScreenReceiver extends BroadcastReceiver {
         public void onReceive(final Context context, Intent intent) {
 
 
-            Log.d("asdasdas","called");
+            Log.d("Wallpaper_LockScreenReceiver", "called");
 
                         SharedPreferencesUtil.setBoolean("ISLOCK", true);
                         Lockscreen.getInstance(context).startLockscreenService();

@@ -39,7 +39,7 @@ public class Wallpaper_Start_Activity extends Activity  {
     private ImageView notch_edge;
     public static final int NUMBER_OF_ADS = 1;
     String PACKAGE_NAME;
-    String PACKAGE_ACITIVITY;
+    String PACKAGE_ACTIVITY;
     String TITLE;
 
 
@@ -52,10 +52,10 @@ public class Wallpaper_Start_Activity extends Activity  {
         prefs = this.getSharedPreferences(this.getPackageName(),
                 Context.MODE_PRIVATE);
 
-        PASSessionManager = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         // deviceCheck sets the auto-start flag on every branch, so the prompt shows at most once
         // while the stored flag remains.
-        if(!PASSessionManager.getAutoStart())
+        if(!sessionManager.getAutoStart())
         {
             deviceCheck();
         }
@@ -76,7 +76,7 @@ public class Wallpaper_Start_Activity extends Activity  {
 
 
                 notch_edge = findViewById(R.id.notch_edge);
-                // The notch button sets ".enablenotch" to true and beginPlayingGame sets it to
+                // The notch button sets ".enablenotch" to true and openBorderStyles sets it to
                 // false. Both write the same key, so the screen opened last decides its value.
                 notch_edge.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -143,7 +143,7 @@ public class Wallpaper_Start_Activity extends Activity  {
         mVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                beginPlayingGame();
+                openBorderStyles();
 
 
 
@@ -169,12 +169,12 @@ public class Wallpaper_Start_Activity extends Activity  {
 
     /**
      * The dialog title is set again inside each branch, because TITLE is still null when the
-     * builder is created. The Allow button reads PACKAGE_NAME and PACKAGE_ACITIVITY at click time,
+     * builder is created. The Allow button reads PACKAGE_NAME and PACKAGE_ACTIVITY at click time,
      * after the branch has filled them.
      */
     public void deviceCheck()
     {
-        String manufaturer = Build.MANUFACTURER;
+        String manufacturer = Build.MANUFACTURER;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(TITLE);
@@ -186,7 +186,7 @@ public class Wallpaper_Start_Activity extends Activity  {
                     // If the settings screen cannot be started, the exception is swallowed and no
                     // toast appears.
                     Intent intent = new Intent();
-                    intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACITIVITY));
+                    intent.setComponent(new ComponentName(PACKAGE_NAME, PACKAGE_ACTIVITY));
                     startActivity(intent);
                     Toast.makeText(Wallpaper_Start_Activity.this, "Turn on autostart for this app from the list", Toast.LENGTH_SHORT).show();
                 }catch (Exception e) {}
@@ -195,12 +195,12 @@ public class Wallpaper_Start_Activity extends Activity  {
 
         // The first test uses the manufacturer and the rest use the brand. Known devices get a
         // dialog that points at their auto-start screen. Any other device only gets the flag set.
-        if(manufaturer.equalsIgnoreCase("Xiaomi"))
+        if(manufacturer.equalsIgnoreCase("Xiaomi"))
         {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
-            PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }
@@ -208,8 +208,8 @@ public class Wallpaper_Start_Activity extends Activity  {
         {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
-            PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }
@@ -217,8 +217,8 @@ public class Wallpaper_Start_Activity extends Activity  {
         {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
-            PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }
@@ -226,17 +226,17 @@ public class Wallpaper_Start_Activity extends Activity  {
         {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
-            PACKAGE_ACITIVITY ="com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            PACKAGE_ACTIVITY ="com.coloros.safecenter.permission.startup.StartupAppListActivity";
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         }
         else
         {
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
-    public void beginPlayingGame() {
+    public void openBorderStyles() {
 
 
         prefs.edit().putBoolean(getPackageName() + ".enablenotch", false).apply();
@@ -289,7 +289,7 @@ public class Wallpaper_Start_Activity extends Activity  {
     }
 
     SharedPreferences prefs;
-    SessionManager PASSessionManager;
+    SessionManager sessionManager;
 
 
 }

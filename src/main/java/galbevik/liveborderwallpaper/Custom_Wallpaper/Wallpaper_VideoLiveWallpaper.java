@@ -19,7 +19,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
      * Told by the Wallpaper observer when the stored clip changes.
      */
     public interface ChangeListener {
-        void methodClass();
+        void onClipChanged();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
          * Drops the playing clip and plays the stored one from its start.
          */
         @Override
-        public void methodClass() {
+        public void onClipChanged() {
             releasePlayer();
             Uri clip = storedClip();
             if (clip == null || surfaceHolder == null) {
@@ -77,7 +77,7 @@ public class Wallpaper_VideoLiveWallpaper extends WallpaperService {
                     Util.media_player.pause();
                 }
             } else if (Util.media_player == null) {
-                methodClass();
+                onClipChanged();
             } else {
                 Util.media_player.start();
             }
