@@ -118,14 +118,14 @@ public class EdgeWallpaperService extends WallpaperService {
             blackFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             namepaint = new Paint();
             blackFillPaint.setStyle(Paint.Style.FILL);
-            blackFillPaint.setColor(0xFF000000);
+            blackFillPaint.setColor(Color.BLACK);
 
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setColor(0xFFFFFFFF);
+            borderPaint.setColor(Color.WHITE);
 
             imagePaint = new Paint();
-            imagePaint.setColor(0xFFFFFFFF);
+            imagePaint.setColor(Color.WHITE);
 
             // darken starts as identity, so the initial filter leaves colors unchanged. draw()
             // rebuilds the filter each frame.
@@ -168,9 +168,9 @@ public class EdgeWallpaperService extends WallpaperService {
                     } else if (key.equals("galbevik.liveborderwallpaper.enablename")) {
                         makename();
                     } else if (key.startsWith("galbevik.liveborderwallpaper.bordercolor")) {
-                        Color1 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor1", 0xFF0000FF);
-                        Color2 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor2", 0xFFFF0000);
-                        Color3 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor3", 0xFF00FF00);
+                        Color1 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor1", Color.BLUE);
+                        Color2 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor2", Color.RED);
+                        Color3 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor3", Color.GREEN);
                         Color4 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor4", Color.parseColor("#FF00FF"));
                         Color5 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor5", Color.parseColor("#000080"));
                         Color6 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor6", Color.parseColor("#FFFF00"));
@@ -181,9 +181,9 @@ public class EdgeWallpaperService extends WallpaperService {
                 }
             };
 
-            Color1 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor1", 0xFF0000FF);
-            Color2 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor2", 0xFFFF0000);
-            Color3 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor3", 0xFF00FF00);
+            Color1 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor1", Color.BLUE);
+            Color2 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor2", Color.RED);
+            Color3 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor3", Color.GREEN);
             Color4 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor4", Color.parseColor("#FF00FF"));
             Color5 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor5", Color.parseColor("#000080"));
             Color6 = prefs.getInt("galbevik.liveborderwallpaper.bordercolor6", Color.parseColor("#FFFF00"));
@@ -367,7 +367,7 @@ public class EdgeWallpaperService extends WallpaperService {
                 // the next 1000 ms it grows, overshoots, and settles at full width.
                 bWidth *= new OvershootInterpolator().getInterpolation((float)Math.max(Math.min(ms, ANIMATION_MILLIS), 0) / (float)ANIMATION_MILLIS);
 
-                canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 if (backgroundImage != null && prefs.getBoolean("galbevik.liveborderwallpaper.enableimage", false)) {
                     float startX = (surfaceWidth - backgroundImage.getWidth()) / 2;
                     float startY = (surfaceHeight - backgroundImage.getHeight()) / 2;

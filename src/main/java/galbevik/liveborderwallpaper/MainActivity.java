@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         checkPermissions();
 
         // Runtime permission checks exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(
                     getApplicationContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity {
         // Static reference to this activity, readable from other classes until it is destroyed.
         setting_activity = this;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without overlay permission, opens the system settings page for this package. Its
             // result comes back with code 123.
             if (!Settings.canDrawOverlays(this))  // Android M Or Over Marshmallow
@@ -257,11 +257,10 @@ public class MainActivity extends AppCompatActivity {
             edit.putString("galbevik.liveborderwallpaper.name", "Border Light");
             edit.putInt("galbevik.liveborderwallpaper.namesize", 80);
             edit.putInt("galbevik.liveborderwallpaper.fonttype", 1);
-            // Colours are stored as packed ARGB ints, the same form Color.parseColor returns
-            // below.
-            edit.putInt("galbevik.liveborderwallpaper.bordercolor1", -16776961);
-            edit.putInt("galbevik.liveborderwallpaper.bordercolor2", -65536);
-            edit.putInt("galbevik.liveborderwallpaper.bordercolor3", -16711936);
+            // Colours are stored as packed ARGB ints, the same form Color.parseColor returns.
+            edit.putInt("galbevik.liveborderwallpaper.bordercolor1", Color.BLUE);
+            edit.putInt("galbevik.liveborderwallpaper.bordercolor2", Color.RED);
+            edit.putInt("galbevik.liveborderwallpaper.bordercolor3", Color.GREEN);
             edit.putInt("galbevik.liveborderwallpaper.bordercolor4", Color.parseColor("#FF00FF"));
             edit.putInt("galbevik.liveborderwallpaper.bordercolor5", Color.parseColor("#000080"));
             edit.putInt("galbevik.liveborderwallpaper.bordercolor6", Color.parseColor("#FFFF00"));
