@@ -94,8 +94,8 @@ public class App_First_Start_Activity extends AppCompatActivity
         // The Mobile Ads SDK is initialised before the first ad request below.
         MobileAds.initialize(this, getResources().getString(R.string.ADMOB_APP_ID));
 
-        banner_layout = (RelativeLayout)findViewById(R.id.banner_layout);
-        grid = (GridView)findViewById(R.id.grid);
+        banner_layout = findViewById(R.id.banner_layout);
+        grid = findViewById(R.id.grid);
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen_ad));
         mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
@@ -123,7 +123,7 @@ public class App_First_Start_Activity extends AppCompatActivity
 
         arrImageList = new ArrayList<ImageGeterSeter>();
         new App_First_Start_Activity.getOnlineImage().execute();
-        start = (TextView) findViewById(R.id.btn_startv);
+        start = findViewById(R.id.btn_startv);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class App_First_Start_Activity extends AppCompatActivity
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 grid.setAdapter(new App_First_Start_Activity.CustomGridOnline(App_First_Start_Activity.this, arrImageList));
-                grid = (GridView) findViewById(R.id.grid);
+                grid = findViewById(R.id.grid);
                 grid.setAdapter(new App_First_Start_Activity.CustomGridOnline(App_First_Start_Activity.this, arrImageList));
                 grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -248,8 +248,8 @@ public class App_First_Start_Activity extends AppCompatActivity
             // Recycled cells are reused and only inflated when none is passed in.
             if (localView == null)
                 view = inflater.inflate(R.layout.vertical_grid_single, null);
-            TextView textName = (TextView)view.findViewById(R.id.txtName);
-            ImageView photo = (ImageView)view.findViewById(R.id.grid_image);
+            TextView textName = view.findViewById(R.id.txtName);
+            ImageView photo = view.findViewById(R.id.grid_image);
             // Glide loads the image URL asynchronously into the cell. Starting a new load on a
             // recycled ImageView replaces the earlier request for it.
             Glide.with(App_First_Start_Activity.this).load(data.get(i).getImage()).into(photo);

@@ -54,9 +54,9 @@ public class BackActivity extends Activity {
         setContentView(R.layout.activity_exit_page);
 
 
-        grid =  (GridView)findViewById(R.id.grid);
-        btnYes = (TextView) findViewById(R.id.btnYes);
-        btnNo = (TextView) findViewById(R.id.btnNo);
+        grid = findViewById(R.id.grid);
+        btnYes = findViewById(R.id.btnYes);
+        btnNo = findViewById(R.id.btnNo);
 
         btnNo.setOnClickListener( new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ public class BackActivity extends Activity {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 grid.setAdapter(new BackActivity.CustomGridOnline(BackActivity.this, arrImageList));
-                grid = (GridView) findViewById(R.id.grid);
+                grid = findViewById(R.id.grid);
                 grid.setAdapter(new BackActivity.CustomGridOnline(BackActivity.this, arrImageList));
                 grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -165,8 +165,8 @@ public class BackActivity extends Activity {
             View view = localView;
             if (localView == null)
                 view = inflater.inflate(R.layout.vertical_grid_single, null);
-            TextView textName = (TextView)view.findViewById(R.id.txtName);
-            ImageView photo = (ImageView)view.findViewById(R.id.grid_image);
+            TextView textName = view.findViewById(R.id.txtName);
+            ImageView photo = view.findViewById(R.id.grid_image);
             Glide.with(BackActivity.this).load(data.get(i).getImage()).into(photo);
             textName.setText(data.get(i).getName());
             textName.setSelected(true);

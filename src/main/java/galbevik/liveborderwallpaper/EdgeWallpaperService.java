@@ -85,9 +85,7 @@ public class EdgeWallpaperService extends WallpaperService {
         public WallpaperColors onComputeColors() {
             // Colors are taken from the banner image
             Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
-            WallpaperColors w = WallpaperColors.fromBitmap(b);
-
-            return w;
+            return WallpaperColors.fromBitmap(b);
         }
 
         @Override
@@ -418,18 +416,9 @@ public class EdgeWallpaperService extends WallpaperService {
 
           		if (prefs.getBoolean("galbevik.liveborderwallpaper.enablename", false)){
 
-              String phoneName = nameStr;
-              //Modifications for multiline text
-
-              int desiredWidth = canvas.getWidth();
-              int desiredHeight = canvas.getHeight();
-
-              int x = 0;
-              int y = 0;
-              canvas.translate(x, y);
                  // The first line is centered; each further line is drawn one ascent-plus-descent
                  // lower.
-                 String[] bits = phoneName.split("\n");
+                 String[] bits = nameStr.split("\n");
                  for(String stringBit : bits) {
                  canvas.drawText(stringBit, xPos, yPos, namepaint);
                  yPos = (int) (yPos + -namepaint.ascent() + namepaint.descent());

@@ -73,8 +73,7 @@ public class ImageProvider {
     {
         File imageFile = new File(context.getFilesDir() + File.separator + "bg.png");
         if(imageFile.exists()) {
-            Bitmap bmp = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png");
-            return bmp;
+            return BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "bg.png");
         }
         else
             return null;

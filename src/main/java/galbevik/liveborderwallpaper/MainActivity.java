@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         // Request code 1 is not handled in onRequestPermissionsResult.
         goToMain();
 
-        banner_layout = (RelativeLayout) findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
 
         mInterstitialAdMob = new InterstitialAd(this);
         mInterstitialAdMob.setAdUnitId(getString(R.string.interstitial_full_screen_ad));
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        start = (TextView) findViewById(R.id.magicedgelight);
+        start = findViewById(R.id.magicedgelight);
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        wallppr = (TextView) findViewById(R.id.customwallppr);
+        wallppr = findViewById(R.id.customwallppr);
         wallppr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        magiclock = (TextView) findViewById(R.id.magiclock);
+        magiclock = findViewById(R.id.magiclock);
         magiclock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,11 +380,6 @@ public class MainActivity extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // all permissions granted
                 } else {
-                    String per = "";
-                    for (String permission : permissions) {
-                        per += "\n" + permission;
-                    }
-                    // permissions list of don't granted permission
                     Toast.makeText(this, "Please Allow Permission First", Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -77,7 +77,7 @@ public class Main_Activity extends AppCompatActivity {
         });
 
 
-        banner_layout = (RelativeLayout) findViewById(R.id.banner_layout);
+        banner_layout = findViewById(R.id.banner_layout);
         btn_border_setting = findViewById(R.id.btn_border_setting);
         btn_border_setting.setOnClickListener(new View.OnClickListener()
                                               {

@@ -70,9 +70,9 @@ public class AnimationVideo_GalleryAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row, null);
             holder = new ViewHolder();
 
-            holder.imageview = (SelectableRoundedImageView) convertView.findViewById(R.id.thumbnail);
-            holder.img_play = (ImageView) convertView.findViewById(R.id.play_thumb);
-            holder.frm = (FrameLayout) convertView.findViewById(R.id.frm);
+            holder.imageview = convertView.findViewById(R.id.thumbnail);
+            holder.img_play = convertView.findViewById(R.id.play_thumb);
+            holder.frm = convertView.findViewById(R.id.frm);
             // Scales a 92 px play icon from a 1080x1920 reference; on 720x1280 this gives 61 x 61.
             RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 92) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 92) / 1920);
             playParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -3,7 +3,6 @@ package galbevik.liveborderwallpaper.Custom_Wallpaper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -69,8 +68,8 @@ public class Wallpaper_LightingActivity extends Activity {
         context = this;
         colorContext = this;
         appPrefrences = new AppPrefrences(context);
-        btnset = (TextView) findViewById(R.id.btnset);
-        bck = (ImageView) findViewById(R.id.bck1);
+        btnset = findViewById(R.id.btnset);
+        bck = findViewById(R.id.bck1);
         seekBarSpeed = findViewById(R.id.seekBarSpeed);
         seekBarThickness = findViewById(R.id.seekBarThickness);
         switchMixColor = findViewById(R.id.switchMixEnable);
@@ -106,9 +105,6 @@ public class Wallpaper_LightingActivity extends Activity {
         // not write it back or call changeToolService.
         switchMixColor.setChecked(appPrefrences.key_edge_mix_color());
         layout_color2.setVisibility(switchMixColor.isChecked() ? View.VISIBLE : View.GONE);
-        String PREFS_NAME = "checkbox";
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
-        boolean datefound = settings.getBoolean("isLogin", false);
 
 
         bck.setOnClickListener(new View.OnClickListener() {
@@ -204,9 +200,8 @@ public class Wallpaper_LightingActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progress = seekBar.getProgress();
                 Log.d("onStopTrackingTouch : ", "onStopTrackingTouch: " + progress);
-                int seeKBarid = seekBar.getId();
                 // The bar's view id picks the preference key. Any other id is ignored.
-                switch (seeKBarid) {
+                switch (seekBar.getId()) {
                     case R.id.seekBarSpeed:
                         appPrefrences.set_key_current_edge_speed(progress);
                         break;
@@ -255,7 +250,7 @@ public class Wallpaper_LightingActivity extends Activity {
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest =
                 new AdRequest.Builder()
                         .build();

@@ -78,8 +78,8 @@ public class Wallpaper_List_Video_Activity extends Activity {
         setPref();
 		goToMain();
 		showbanner();
-        list = (GridView)findViewById(R.id.listvideo);
-        back1 = (ImageView)findViewById(R.id.back1);
+        list = findViewById(R.id.listvideo);
+        back1 = findViewById(R.id.back1);
         back1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,7 +220,7 @@ public class Wallpaper_List_Video_Activity extends Activity {
 		// Initialize the Mobile Ads SDK.
 		MobileAds.initialize(this, getString(R.string.ADMOB_APP_ID));
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 

@@ -9,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,14 +64,6 @@ public class Wallpaper_Start_Activity extends Activity  {
 
 
 
-        LinearLayout cardNative = (LinearLayout) findViewById(R.id.rrr);
-
-
-
-        ConnectivityManager connectionManager = (ConnectivityManager)  getSystemService(this.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobileInfo = connectionManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-
 
                 notch_edge = findViewById(R.id.notch_edge);
                 // The notch button sets ".enablenotch" to true and openBorderStyles sets it to
@@ -121,8 +111,8 @@ public class Wallpaper_Start_Activity extends Activity  {
     private void initView() {
 
 
-        mVideoButton = (ImageView) findViewById(R.id.videoBtn);
-        magicbtn = (ImageView) findViewById(R.id.magicbtn);
+        mVideoButton = findViewById(R.id.videoBtn);
+        magicbtn = findViewById(R.id.magicbtn);
 
         // Sizes scale with the screen, multiplying before dividing so integer division keeps
         // precision. For example, 720x1280 gives 720*734/1080 = 489 by 1280*157/1920 = 104.
@@ -134,11 +124,6 @@ public class Wallpaper_Start_Activity extends Activity  {
         mVideoButton.setLayoutParams(mLayoutParams);
         // notch_edge is found in onCreate, so initView must run after that lookup.
         notch_edge.setLayoutParams(mLayoutParams);
-
-        LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 144 / 1080),
-                (getResources().getDisplayMetrics().heightPixels * 172 / 1920));
-
-        mLayoutParams1.gravity = Gravity.RIGHT;
 
         mVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
